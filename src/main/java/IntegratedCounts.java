@@ -28,6 +28,7 @@ public class IntegratedCounts {
     public void getCounts(String fileName, double from, double to, int steps, double bg) throws IOException {
 
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+        try {
 
             StringTokenizer tokens;
             double rms;
@@ -90,9 +91,15 @@ public class IntegratedCounts {
                         N.add(dN);  // sum N with weighted completeness
                     }
                 }
+                if (N == null) { // no sources: a zero count with zero error
+                    N = new WeightedPoint(0.0, Double.POSITIVE_INFINITY);
+                }
                 System.out.println(Util.e3.format(level) + "\t" + N.toString(Util.e3));
                 level += dF;
             }
+        } finally {
+            in.close();
+        }
     }
 
     public static void printCompleteness(double from, double to, int steps, double rms, double detectionLevel) {
