@@ -126,7 +126,7 @@ public class IntegratedCounts {
             double significance = F/rms;
             double completeness = CumulativeNormalDistribution.at(significance - detectionLevel);
             double dev = (F - flux.value) / rms;
-            double p = (1/(rtTwoPi))*Math.exp(-0.5*dev*dev);
+            double p = (1/rtTwoPi)*Math.exp(-0.5*dev*dev);
             // Dividing by completeness raises the weight of fluxes that are less likely to be
             // detected.
             sum += p / completeness;
